@@ -2,6 +2,7 @@ package solreto.hallucinations.client;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.InstanceCreator;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -17,7 +18,12 @@ import solreto.hallucinations.Hallucinations;
 
 @Environment(EnvType.CLIENT)
 public final class HallucinationConfig {
-    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
+    // Files are read into a config whose friends start out null, so an omitted list is seen below.
+    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().registerTypeAdapter(HallucinationConfig.class, (InstanceCreator<HallucinationConfig>) type -> {
+        HallucinationConfig blank = new HallucinationConfig();
+        blank.friends = null;
+        return blank;
+    }).create();
     private static final Path PATH = FabricLoader.getInstance().getConfigDir().resolve("hallucinations.json");
 
     public int maximumSimultaneousEvents = 5;

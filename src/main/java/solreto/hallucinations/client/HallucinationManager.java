@@ -777,7 +777,7 @@ public final class HallucinationManager {
     }
 
     public void reset() { clearEvents(class_310.method_1551()); this.ticks = 0; }
-    private void clearEvents(class_310 client) { for (ActiveEvent event : this.events) event.stop(client); this.events.clear(); }
+    private void clearEvents(class_310 client) { for (ActiveEvent event : this.events) event.stop(client); this.events.clear(); this.proximityDistortionUntil = 0; }
 
     public int commandStatus() { tell((this.config.enabled ? "enabled" : "disabled") + "; " + this.events.size() + "/" + this.config.maximumSimultaneousEvents + " events; notices " + (this.config.changeNotices ? "on" : "off") + "; panic " + (this.config.panicEvents ? "on" : "off")); return 1; }
     /**

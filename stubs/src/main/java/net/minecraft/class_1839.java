@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's UseAction; the three the stand-in items use.
+package net.minecraft;
+
+public enum class_1839 { field_8952, field_8950, field_8953 }

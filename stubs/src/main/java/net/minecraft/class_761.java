@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's WorldRenderer; a mixin target, empty here (the stand-in game applies no mixins).
+package net.minecraft;
+
+public class class_761 { }
