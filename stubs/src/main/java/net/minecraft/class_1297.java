@@ -31,7 +31,6 @@ public class class_1297 {
     public void method_5814(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
     public void method_33574(class_243 pos) { method_5814(pos.field_1352, pos.field_1351, pos.field_1350); }
     public float method_36454() { return this.yaw; }
-    public float method_36455() { return this.pitch; }
     public void method_36456(float yaw) { this.yaw = yaw; }
     public void method_36457(float pitch) { this.pitch = pitch; }
     public void method_5847(float headYaw) { this.headYaw = headYaw; }
@@ -39,7 +38,6 @@ public class class_1297 {
     public boolean method_24828() { return this.onGround; }
     public void method_5875(boolean noGravity) { this.noGravity = noGravity; }
     public void method_5660(boolean sneaking) { this.sneaking = sneaking; }
-    public boolean method_5715() { return this.sneaking; }
     public void method_5728(boolean sprinting) { this.sprinting = sprinting; }
     public double method_5858(class_1297 other) { return class_3532.method_33723(this.x - other.x) + class_3532.method_33723(this.y - other.y) + class_3532.method_33723(this.z - other.z); }
     public class_238 method_5829() { return new class_238(this.x - this.type.width / 2, this.y, this.z - this.type.width / 2, this.x + this.type.width / 2, this.y + this.type.height, this.z + this.type.width / 2); }
@@ -64,8 +62,7 @@ public class class_1297 {
 
     public void method_5650(class_5529 reason) { this.removal = reason; }
     public void method_31472() { method_5650(class_5529.field_26999); }
-    public boolean method_31481() { return this.removal != null; }
     @Override public String toString() { return this.type + " #" + this.id; }
 
-    public enum class_5529 { field_26998, field_26999 }
+    public enum class_5529 { field_26999 }
 }

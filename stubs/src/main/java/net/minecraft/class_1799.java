@@ -28,12 +28,6 @@ public final class class_1799 {
     public class_1839 method_7976() { return this.item.method_7853(this); }
     public int method_7935() { return this.item.method_7881(this); }
 
-    public class_1799 method_7972() {
-        class_1799 copy = new class_1799(this.item, this.count);
-        copy.customName = this.customName;
-        return copy;
-    }
-
     /** The name, then (for an advanced tooltip) the item's id. */
     public List<class_2561> method_7950(class_1657 player, class_1836 context) {
         List<class_2561> lines = new ArrayList<>(List.of(method_7964()));

@@ -5,7 +5,6 @@ public class class_2680 {
     private final class_2248 block;
 
     public class_2680(class_2248 block) { this.block = block; }
-    public class_2248 method_26204() { return this.block; }
     public boolean method_26215() { return this.block.air; }
     public boolean method_31709() { return this.block.blockEntity; }
     public class_3610 method_26227() { return new class_3610(!this.block.fluid); }

@@ -5,5 +5,4 @@ public class class_8080 {
     private float speed;
 
     public void method_48567(float speed) { this.speed = speed; }
-    public float method_48566() { return this.speed; }
 }

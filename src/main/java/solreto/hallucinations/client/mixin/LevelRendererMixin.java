@@ -18,7 +18,7 @@ public abstract class LevelRendererMixin {
      * The sky binds the sun and then the moon phases through the same call, so both identifiers
      * pass through swapSkyTexture, which hands back any other texture unchanged.
      */
-    @ModifyArg(method = "method_3257", at = @At(value = "INVOKE", target = "Lcom/mojang/blaze3d/systems/RenderSystem;setShaderTexture(ILnet/minecraft/class_2960;)V"), index = 1)
+    @ModifyArg(method = "method_3257(Lnet/minecraft/class_4587;Lorg/joml/Matrix4f;FLnet/minecraft/class_4184;ZLjava/lang/Runnable;)V", at = @At(value = "INVOKE", target = "Lcom/mojang/blaze3d/systems/RenderSystem;setShaderTexture(ILnet/minecraft/class_2960;)V"), index = 1)
     private class_2960 hallucinations$swapSunAndMoon(class_2960 texture) {
         return HallucinationManager.INSTANCE.swapSkyTexture(texture);
     }
