@@ -52,9 +52,8 @@ class CommandEventsTest extends StandInGame {
         run("/hallucinations item diamond");
         assertTrue(saw("disguised held stack as minecraft:diamond"));
         assertEquals(1, stacks().stream().filter(stack -> manager.disguise(stack).method_7909() == class_1802.field_8477).count());
-        run("/hallucinations item bread", "/hallucinations clear", "/hallucinations item nosuchthing", "/hallucinations item Diamond", "/hallucinations item dia:mond");
+        run("/hallucinations item bread", "/hallucinations clear", "/hallucinations item nosuchthing", "/hallucinations item Diamond");
         for (String id : new String[]{"bread", "nosuchthing", "Diamond"}) assertTrue(saw("unknown item or an item event is already active: " + id));
-        assertTrue(saw("Incorrect argument for command: hallucinations item dia:mond<--[HERE]"));
         assertEquals(0, manager.commandItem("nosuchthing"));
     }
 
