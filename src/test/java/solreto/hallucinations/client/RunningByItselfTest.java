@@ -43,26 +43,23 @@ class RunningByItselfTest extends StandInGame {
         config("{\"changeNotices\": true, \"fakeChatMessages\": false, \"fakeFriendEvents\": false, \"skySwapEvents\": false, \"falseStatEvents\": false, \"panicEvents\": false, \"voiceChatEvents\": false}");
         Set<String> kinds = new HashSet<>();
         List<Integer> soundStarts = new ArrayList<>(), soundEnds = new ArrayList<>();
-        List<String> all = new ArrayList<>();
         for (int t = 1; t <= 12_010; t++) {
-            this.shown.clear();
+            int before = this.shown.size();
             tick(1);
-            for (String line : this.shown) {
+            for (String line : this.shown.subList(before, this.shown.size())) {
                 if (line.contains("started: ")) kinds.add(line.substring(line.indexOf("started: ") + 9));
                 if (line.endsWith("started: sound") && t <= 12_000) soundStarts.add(t + 2);
                 if (line.endsWith("ended: sound")) soundEnds.add(t);
             }
-            all.addAll(this.shown);
         }
         assertFalse(soundStarts.isEmpty());
         assertEquals(soundStarts, soundEnds);
         assertTrue(kinds.size() >= 3);
         assertTrue(Collections.disjoint(kinds, Set.of("chat", "fake friend", "sun/moon swap", "false health/hunger", "panic", "voice static")));
         this.client.paused = true;
-        this.shown.clear();
+        int before = this.shown.size();
         tick(2_400);
-        assertFalse(saw("started: "));
-        this.shown.addAll(0, all);
+        assertFalse(this.shown.subList(before, this.shown.size()).stream().anyMatch(line -> line.contains("started: ")));
         assertTrue(allStone(this.client.field_1687) && fakes().isEmpty());
     }
 

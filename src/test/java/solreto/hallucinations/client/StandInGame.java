@@ -29,6 +29,7 @@ import org.junit.jupiter.api.BeforeEach;
 abstract class StandInGame {
     static final Path CONFIG = Path.of("target/test-game/config/hallucinations.json");
     static final HallucinationManager manager = HallucinationManager.INSTANCE;
+    static final Pattern BLOCK_FROM_STONE = Pattern.compile("block (-?\\d+) (-?\\d+) (-?\\d+): stone -> (\\w+)");
     final List<String> shown = new ArrayList<>();
     Main game;
     class_310 client;
@@ -79,7 +80,7 @@ abstract class StandInGame {
     Map<class_2338, String> disguisedBlocks() {
         Map<class_2338, String> blocks = new LinkedHashMap<>();
         for (String line : this.shown) {
-            Matcher match = Pattern.compile("block (-?\\d+) (-?\\d+) (-?\\d+): stone -> (\\w+)").matcher(line);
+            Matcher match = BLOCK_FROM_STONE.matcher(line);
             if (match.matches()) blocks.put(new class_2338(Integer.parseInt(match.group(1)), Integer.parseInt(match.group(2)), Integer.parseInt(match.group(3))), match.group(4));
         }
         return blocks;
