@@ -20,6 +20,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -71,17 +72,17 @@ public final class Main {
     public static void main(String[] args) throws Exception {
         Main game = start(Path.of(args.length > 0 ? args[0] : "run"));
         LinkedBlockingQueue<String> typed = new LinkedBlockingQueue<>();
-        boolean[] ended = {false};
+        AtomicBoolean ended = new AtomicBoolean();
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
                 for (String line = in.readLine(); line != null; line = in.readLine()) typed.add(line);
             } catch (Exception ignored) { }
-            ended[0] = true;
+            ended.set(true);
         }, "typed lines");
         reader.setDaemon(true);
         reader.start();
         show("Type chat, /hallucinations <sub>, or the keys and moves /attack [x y z], /use, /tp x y z; end the input to quit.");
-        while (!ended[0] || !typed.isEmpty()) {
+        while (!ended.get() || !typed.isEmpty()) {
             long next = System.nanoTime() + 50_000_000L;
             String line = typed.poll();
             if (line != null && !line.isBlank()) game.type(line);
@@ -93,8 +94,8 @@ public final class Main {
 
     /** Loads the mods once (main, then client, then voice chat entrypoints), then joins a new world. */
     public static Main start(Path gameDir) throws Exception {
-        for (Class<?> type : List.of(class_2246.class, class_1802.class, class_3417.class, class_1299.class)) Class.forName(type.getName(), true, Main.class.getClassLoader());
         if (!loaded) {
+            for (Class<?> type : List.of(class_2246.class, class_1802.class, class_3417.class, class_1299.class)) Class.forName(type.getName(), true, Main.class.getClassLoader());
             FabricLoader loader = FabricLoader.getInstance();
             loader.load(gameDir);
             loader.getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
@@ -120,14 +121,11 @@ public final class Main {
         inventory.method_5447(8, new class_1799(class_1802.field_8810, 16));
         this.client.networkHandler.add(new class_640(this.client.field_1724.method_7334()));
         world.method_18107(1, this.client.field_1724);
-        Object[][] others = {{"Alex", 3.5, 2.5}, {"Steve", -3.5, -1.5}, {"zombie", 8.5, 3.5}, {"cow", -6.5, 9.5}, {"skeleton", 11.5, -6.5}};
-        for (int i = 0; i < others.length; i++) {
-            String name = (String) others[i][0];
-            class_1297 entity = i < 2 ? new class_745(world, profile(name)) : class_7923.field_41177.method_10223(new class_2960(name)).method_5883(world);
-            if (entity instanceof class_745 player) this.client.networkHandler.add(new class_640(player.method_7334()));
-            entity.method_5814((double) others[i][1], 64.0, (double) others[i][2]);
-            world.method_2942(i + 2, entity);
-        }
+        join(2, new class_745(world, profile("Alex")), 3.5, 2.5);
+        join(3, new class_745(world, profile("Steve")), -3.5, -1.5);
+        join(4, mob("zombie", world), 8.5, 3.5);
+        join(5, mob("cow", world), -6.5, 9.5);
+        join(6, mob("skeleton", world), 11.5, -6.5);
         Command<FabricClientCommandSource> attack = context -> { this.attackTicks = 1; return 1; };
         this.dispatcher.register(ClientCommandManager.literal("attack").executes(attack).then(coordinates(context -> {
             this.client.field_1765 = new class_3965(at(context), class_2350.field_11036);
@@ -135,10 +133,20 @@ public final class Main {
         })));
         this.dispatcher.register(ClientCommandManager.literal("use").executes(context -> { this.useTicks = 10; return 1; }));
         this.dispatcher.register(ClientCommandManager.literal("tp").then(coordinates(context -> {
-            this.client.field_1724.method_5814(at(context).method_10263() + 0.5, at(context).method_10264(), at(context).method_10260() + 0.5);
+            class_2338 pos = at(context);
+            this.client.field_1724.method_5814(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5);
             return 1;
         })));
         ClientCommandRegistrationCallback.EVENT.invoker().register(this.dispatcher, new class_7157());
+    }
+
+    private static class_1297 mob(String type, class_638 world) { return class_7923.field_41177.method_10223(new class_2960(type)).method_5883(world); }
+
+    /** Puts an entity on the ground of the world; another player joins the player list too. */
+    private void join(int id, class_1297 entity, double x, double z) {
+        if (entity instanceof class_745 player) this.client.networkHandler.add(new class_640(player.method_7334()));
+        entity.method_5814(x, 64.0, z);
+        this.client.field_1687.method_2942(id, entity);
     }
 
     private static GameProfile profile(String name) { return new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name); }
