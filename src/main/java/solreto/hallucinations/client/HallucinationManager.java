@@ -436,9 +436,10 @@ public final class HallucinationManager {
             if (!old.method_26215() && !old.method_31709() && old.method_26227().method_15769() && !(old.method_26214(client.field_1687, pos) < 0.0F)) {
                 boolean visibleFace = false;
                 // A block qualifies only if at least one of its six neighbours passes
-                // method_26215, so a disguised block has a face the player can see.
+                // method_26215, so a disguised block has a face the player can see, and no active
+                // ore event holds it, so its original is the real block.
                 for (class_2350 direction : class_2350.values()) if (client.field_1687.method_8320(pos.method_10093(direction)).method_26215()) { visibleFace = true; break; }
-                if (visibleFace) exposed.add(pos);
+                if (visibleFace && this.events.stream().noneMatch(event -> event instanceof OreClusterEvent ores && ores.originals.containsKey(pos))) exposed.add(pos);
             }
         }
         // Prefer plain stone/deepslate, then closest to the player

@@ -18,6 +18,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
+import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2960;
 import net.minecraft.class_638;
@@ -190,6 +191,11 @@ class CommandEventsTest extends StandInGame {
             assertTrue(Arrays.stream(class_2350.values()).anyMatch(side -> this.client.field_1687.method_8320(pos.method_10093(side)).method_26215()));
         });
         run("/hallucinations clear");
+        // Three block events in a one-block pocket share its six walls, yet clear gives back stone.
+        class_2338 pocket = new class_2338(0, 40, 0);
+        this.client.field_1687.method_8652(pocket, class_2246.field_10124.method_9564(), 3);
+        run("/tp 0 40 0", "/hallucinations block", "/hallucinations block", "/hallucinations block", "/hallucinations clear", "/tp 0 64 0");
+        assertTrue(Arrays.stream(class_2350.values()).allMatch(side -> this.client.field_1687.method_8320(pocket.method_10093(side)).method_27852(class_2246.field_10340)));
         this.shown.clear();
         this.client.field_1687 = new class_638(class_1937.field_25180);
         run("/hallucinations block");
