@@ -60,6 +60,8 @@ import net.minecraft.class_745;
 import net.minecraft.class_7923;
 import net.minecraft.class_7924;
 
+import solreto.hallucinations.Hallucinations;
+
 @Environment(EnvType.CLIENT)
 public final class HallucinationManager {
     public static final HallucinationManager INSTANCE = new HallucinationManager();
@@ -69,9 +71,9 @@ public final class HallucinationManager {
      * even when add rejects the event.
      */
     private static final int FIRST_FAKE_ENTITY_ID = -1_984_031;
-    private static final class_2960 SHADOW_SKIN = new class_2960("hallucinations", "dynamic/shadow_skin");
-    private static final class_2960 FULL_MOON = new class_2960("hallucinations", "dynamic/full_moon");
-    private static final class_2960 SUN_ATLAS = new class_2960("hallucinations", "dynamic/sun_atlas");
+    private static final class_2960 SHADOW_SKIN = Hallucinations.id("dynamic/shadow_skin");
+    private static final class_2960 FULL_MOON = Hallucinations.id("dynamic/full_moon");
+    private static final class_2960 SUN_ATLAS = Hallucinations.id("dynamic/sun_atlas");
 
     private static final class_6862<class_2248> C_ORES = class_6862.method_40092(class_7924.field_41254, new class_2960("c", "ores"));
     private static final class_6862<class_2248> C_STONE_ORES = class_6862.method_40092(class_7924.field_41254, new class_2960("c", "ores_in_ground/stone"));

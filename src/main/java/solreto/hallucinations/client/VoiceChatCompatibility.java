@@ -7,11 +7,13 @@ import de.maxhenkel.voicechat.api.events.EventRegistration;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 
+import solreto.hallucinations.Hallucinations;
+
 @Environment(EnvType.CLIENT)
 public final class VoiceChatCompatibility implements VoicechatPlugin {
     @Override
     public String getPluginId() {
-        return "hallucinations";
+        return Hallucinations.MOD_ID;
     }
 
     @Override
