@@ -213,15 +213,13 @@ public final class HallucinationManager {
         ItemEvent event = itemEventFor(real);
         // After a reveal the real item's behaviour returns.
         if (event == null || event.revealAt > 0) return original;
-        class_1799 fake = new class_1799(event.fake);
-        return event.fake.method_7853(fake);
+        return event.fake.method_7853(new class_1799(event.fake));
     }
 
     public int fakeUseDuration(class_1799 real, int original) {
         ItemEvent event = itemEventFor(real);
         if (event == null || event.revealAt > 0) return original;
-        class_1799 fake = new class_1799(event.fake);
-        return event.fake.method_7881(fake);
+        return event.fake.method_7881(new class_1799(event.fake));
     }
 
     public boolean beginFakeUse(class_1657 player, class_1268 hand) {
@@ -457,8 +455,7 @@ public final class HallucinationManager {
             // list, so the loop stops at wanted or when no candidates remain.
             int choiceBound = Math.min(24, exposed.size());
             class_2338 pos = exposed.remove(this.random.nextInt(choiceBound));
-            class_2680 old = client.field_1687.method_8320(pos);
-            originals.put(pos, old);
+            originals.put(pos, client.field_1687.method_8320(pos));
             disguises.put(pos, dimensionOres.get(this.random.nextInt(dimensionOres.size())).method_9564());
         }
         if (originals.isEmpty()) return;
@@ -932,8 +929,7 @@ public final class HallucinationManager {
 
         private void chooseActivity(class_310 client, boolean reacting) {
             this.actor.method_6021();
-            FriendBehavior[] activities = {FriendBehavior.IDLE, FriendBehavior.EXPLORE, FriendBehavior.INSPECT, FriendBehavior.MINE, FriendBehavior.USE_ITEM, FriendBehavior.CROUCH, FriendBehavior.WATCH, FriendBehavior.JUMP};
-            this.behavior = activities[random.nextInt(activities.length)];
+            this.behavior = FriendBehavior.values()[random.nextInt(FriendBehavior.values().length)];
             if (reacting && this.behavior == FriendBehavior.IDLE) this.behavior = FriendBehavior.WATCH;
             this.behaviorTicks = reacting ? 35 + random.nextInt(45) : 35 + random.nextInt(85);
             this.destination = null; this.attentionTarget = null;
@@ -941,7 +937,7 @@ public final class HallucinationManager {
             // Destinations stay within ±7 blocks of home on x and z, so exploring never drifts far
             // from the spawn point.
             if (this.behavior == FriendBehavior.EXPLORE) { this.destination = home.method_1031(random.nextDouble() * 14.0 - 7.0, 0.0, random.nextDouble() * 14.0 - 7.0); this.actor.method_5673(class_1304.field_6173, new class_1799(random.nextBoolean() ? class_1802.field_8810 : class_1802.field_8387)); }
-            else if (this.behavior == FriendBehavior.INSPECT || this.behavior == FriendBehavior.MINE) { class_2338 target = this.actor.method_24515().method_10069(random.nextInt(7) - 3, random.nextInt(4) - 2, random.nextInt(7) - 3); this.attentionTarget = class_243.method_24953(target); this.actor.method_5673(class_1304.field_6173, new class_1799(this.behavior == FriendBehavior.MINE ? class_1802.field_8403 : class_1802.field_8810)); }
+            else if (this.behavior == FriendBehavior.INSPECT || this.behavior == FriendBehavior.MINE) { this.attentionTarget = class_243.method_24953(this.actor.method_24515().method_10069(random.nextInt(7) - 3, random.nextInt(4) - 2, random.nextInt(7) - 3)); this.actor.method_5673(class_1304.field_6173, new class_1799(this.behavior == FriendBehavior.MINE ? class_1802.field_8403 : class_1802.field_8810)); }
             else if (this.behavior == FriendBehavior.USE_ITEM) { this.actor.method_5673(class_1304.field_6173, new class_1799(random.nextBoolean() ? class_1802.field_8229 : class_1802.field_8102)); this.actor.method_6019(class_1268.field_5808); }
             else if (this.behavior == FriendBehavior.CROUCH) this.actor.method_5673(class_1304.field_6173, new class_1799(class_1802.field_20412));
             else if (this.behavior == FriendBehavior.WATCH) faceToward(this.actor, client.field_1724.method_33571());
