@@ -22,7 +22,7 @@ public abstract class EntityRenderDispatcherMixin {
      * list must match the target method's signature exactly, or the injection fails to apply.
      */
     @Inject(method = "method_3954", at = @At("HEAD"), cancellable = true)
-    private <E extends class_1297> void hallucinations$replaceMobWithPlayer(
+    private <E extends class_1297> void hallucinations$hideMaskedMob(
             E entity,
             double x,
             double y,
